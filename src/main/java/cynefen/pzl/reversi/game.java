@@ -963,7 +963,7 @@ public class game extends AppCompatActivity {
 						} else {
 						}
 						
-					}else if(Tx > 0 && Ty > Define.m_Scale * 240){
+					}else if(Tx > 0 && Ty > Define.m_Scale * 240 && Tx < Define.m_Scale * 480 && Ty < Define.m_Scale * 720){
 						int x = (int)(Tx/ (Define.m_Scale*60));
 						int y = (int)((Ty - (Define.m_Scale*240))/ (Define.m_Scale*60));
 						if (put(x, y, iSys[_TURN]) == 1) {
