@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 
 import Utility.Define;
 
+import host.ShadowDisplaySurface;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
@@ -40,6 +44,7 @@ public class GameTest {
 	game activity;
 	game.Screen screen;
 	int[][] board;
+	ShadowDisplaySurface display;
 
 	@After
 	public void stop() {
@@ -262,6 +267,7 @@ public class GameTest {
 		activity = controller.get();
 		screen = ReflectionHelpers.getField(activity, "mScreen");
 		board = ReflectionHelpers.getField(screen, "board");
+		display = Shadow.extract(activity.findViewById(R.id.SurfaceViewMain));
 		waitMode(TITLE);
 		Thread.sleep(1100);
 	}
@@ -312,7 +318,10 @@ public class GameTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	void back() {
+	/** The back key, pressed between two frames, as the game reads keys once a frame. */
+	void back() throws Exception {
+		Bitmap frame = display.getShownFrame();
+		waitUntil(() -> display.getShownFrame() != frame);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
