@@ -8,7 +8,6 @@ package host;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -70,18 +69,8 @@ public class ShadowDisplaySurface extends ShadowSurfaceView {
 		}
 
 		@Override
-		public Canvas lockCanvas(Rect dirty) {
-			return lockCanvas();
-		}
-
-		@Override
 		public synchronized void unlockCanvasAndPost(Canvas canvas) {
 			if (surface != null) shown = surface.copy(Bitmap.Config.ARGB_8888, false);
-		}
-
-		@Override
-		public Rect getSurfaceFrame() {
-			return new Rect(0, 0, width, height);
 		}
 	}
 }
