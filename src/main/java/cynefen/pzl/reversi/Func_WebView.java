@@ -1,6 +1,7 @@
 package cynefen.pzl.reversi;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 /**
@@ -26,6 +27,7 @@ class Func_WebView {
 	 *
 	 * @param	mes		文字列
 	 */
+	@JavascriptInterface
 	public void Func_Back(final String mes) {
 				// Toastで表示
 				Toast.makeText(con, mes, Toast.LENGTH_LONG).show();

@@ -57,9 +57,9 @@ import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Random;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class game extends AppCompatActivity {
 	private SurfaceView mSurfaceView;
@@ -75,7 +75,7 @@ public class game extends AppCompatActivity {
 	private final int KEY_PUSH = 1;    // 押した瞬間
 	private final int KEY_HOLD = 2;    // 押し続けている
 	private final int KEY_SOFT1 = 21;    // 決定(ソフトキー左)
-	private final Queue<MotionEvent> events = new LinkedList<MotionEvent>();
+	private final Queue<MotionEvent> events = new ConcurrentLinkedQueue<MotionEvent>();
 
 	private Handler mHandler = new Handler();// メインスレッドのハンドラ
 
@@ -228,7 +228,7 @@ public class game extends AppCompatActivity {
 		return df.format(date);
 	}
 	public boolean onTouchEvent(MotionEvent ev) {
-		events.add(ev);
+		events.add(MotionEvent.obtain(ev));
 		try {
 			Thread.sleep(10);
 		}catch (Exception e){
@@ -242,7 +242,7 @@ public class game extends AppCompatActivity {
 		private Canvas g;
 		private Paint paint;
 		private SurfaceHolder mholder;
-		private Thread mainLoop = null;
+		private volatile Thread mainLoop = null;
 		public LinearLayout adView;
 		public Context _app;
 		private float m_fScalex;    // X軸方向の拡大率
@@ -397,7 +397,7 @@ public class game extends AppCompatActivity {
 			long wait_start;	// 待機時間計測開始変数
 			long wait_end;
 			int wait_time;
-			while ((mainLoop != null) || endf) {
+			while (mainLoop == Thread.currentThread()) {
 				
 				if( fpstimer +1000 < System.currentTimeMillis()){
 					fpstimer = System.currentTimeMillis();

@@ -58,6 +58,14 @@ public class GameTest {
 		writeSavedPoints(1234);
 		start();
 		assertEquals(1234, screen.iSys[MEDAL]);
+		// the surface is destroyed and at once made again: one game loop draws on
+		View surface = activity.findViewById(R.id.SurfaceViewMain);
+		ViewGroup frame = (ViewGroup)surface.getParent();
+		frame.removeView(surface);
+		frame.addView(surface, 0);
+		waitUntil(() -> gameLoops() == 1);
+		Bitmap shown = display.getShownFrame();
+		waitUntil(() -> display.getShownFrame() != shown);
 	}
 
 	@Test
@@ -308,14 +316,33 @@ public class GameTest {
 		return n;
 	}
 
-	/** A tap at x, y of the 480x800 picture, in screen pixels: down, then up a few frames later. */
+	/**
+	 * A tap at x, y of the 480x800 picture, in screen pixels: down and a move between two frames, then up
+	 * a few frames later; as the system does, each event is recycled once delivered.
+	 */
 	void tap(float x, float y) throws Exception {
 		float s = Define.m_Scale;
-		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * s, y * s, 0));
+		Bitmap frame = display.getShownFrame();
+		waitUntil(() -> display.getShownFrame() != frame);
+		synchronized (ReflectionHelpers.getField(screen, "mholder")) {		// the next frame waits for its canvas
+			touch(MotionEvent.ACTION_DOWN, x * s, y * s);
+			touch(MotionEvent.ACTION_MOVE, x * s, y * s);
+		}
 		Thread.sleep(150);
-		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x * s, y * s, 0));
+		touch(MotionEvent.ACTION_UP, x * s, y * s);
 		Thread.sleep(100);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void touch(int action, float x, float y) {
+		MotionEvent ev = MotionEvent.obtain(0, 0, action, x, y, 0);
+		activity.onTouchEvent(ev);
+		ev.recycle();
+	}
+
+	long gameLoops() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().equals(game.Screen.class.getName()) && f.getMethodName().equals("run"))).count();
 	}
 
 	/** The back key, pressed between two frames, as the game reads keys once a frame. */
