@@ -318,7 +318,6 @@ public class game extends AppCompatActivity {
 		private byte[] scratchpad = new byte[1024];
 		private Random random = new Random();
 		private int hiscore[] = new int[20];
-		private boolean endf = true;
 		private final static int SAVE_HISCORE1 = 64;
 		private byte sjisbuf[] = new byte[8192];
 		private String sjist[] = new String[256];

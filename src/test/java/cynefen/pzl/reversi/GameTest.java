@@ -63,9 +63,9 @@ public class GameTest {
 		ViewGroup frame = (ViewGroup)surface.getParent();
 		frame.removeView(surface);
 		frame.addView(surface, 0);
-		waitUntil(() -> gameLoops() == 1);
-		Bitmap shown = display.getShownFrame();
-		waitUntil(() -> display.getShownFrame() != shown);
+		Thread.sleep(300);
+		assertEquals(1, gameLoops());
+		nextFrame();
 	}
 
 	@Test
@@ -322,8 +322,7 @@ public class GameTest {
 	 */
 	void tap(float x, float y) throws Exception {
 		float s = Define.m_Scale;
-		Bitmap frame = display.getShownFrame();
-		waitUntil(() -> display.getShownFrame() != frame);
+		nextFrame();
 		synchronized (ReflectionHelpers.getField(screen, "mholder")) {		// the next frame waits for its canvas
 			touch(MotionEvent.ACTION_DOWN, x * s, y * s);
 			touch(MotionEvent.ACTION_MOVE, x * s, y * s);
@@ -347,9 +346,13 @@ public class GameTest {
 
 	/** The back key, pressed between two frames, as the game reads keys once a frame. */
 	void back() throws Exception {
+		nextFrame();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	void nextFrame() throws Exception {
 		Bitmap frame = display.getShownFrame();
 		waitUntil(() -> display.getShownFrame() != frame);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	void waitMode(int mode) throws Exception {
