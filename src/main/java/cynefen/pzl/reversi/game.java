@@ -150,19 +150,19 @@ public class game extends AppCompatActivity {
 		{
 		case	KeyEvent.KEYCODE_BACK:
 			mScreen.KeyFlag[KEY_SOFT1] = KEY_PUSH;
-			if(mScreen.iSys[4] == 1 || mScreen.iSys[4] == 2){
+			if(mScreen.iSys[Screen._GAMEMODE] == Screen.TITLE || mScreen.iSys[Screen._GAMEMODE] == Screen.FIRSTPLAY){
 				((Activity)mScreen._app).finish();
 			}else
-			if(mScreen.iSys[4] == 7){
-				mScreen.iSys[4] = 1;
+			if(mScreen.iSys[Screen._GAMEMODE] == Screen.WEBVIEW){
+				mScreen.iSys[Screen._GAMEMODE] = Screen.TITLE;
 			}else
-			if(mScreen.iSys[4] == 5){
-				mScreen.iSys[7] = 0;
-				mScreen.iSys[4] = 1;
+			if(mScreen.iSys[Screen._GAMEMODE] == Screen.SELECT){
+				mScreen.iSys[Screen._SCENESTART] = 0;
+				mScreen.iSys[Screen._GAMEMODE] = Screen.TITLE;
 			}else
-			if(mScreen.iSys[4] == 20){
-				mScreen.iSys[7] = 0;
-				mScreen.iSys[4] = 1;
+			if(mScreen.iSys[Screen._GAMEMODE] == Screen.HELP){
+				mScreen.iSys[Screen._SCENESTART] = 0;
+				mScreen.iSys[Screen._GAMEMODE] = Screen.TITLE;
 			}
 			return false;
 		default:
@@ -560,7 +560,7 @@ public class game extends AppCompatActivity {
 				}
 			}
 			if(GetKey(KEY_SOFT1) == KEY_PUSH){
-				KeyFlag[KEY_SOFT1] = 0;
+				KeyFlag[KEY_SOFT1] = KEY_FREE;
 				iSys[_SCENESTART] = 0;
 				iSys[_GAMEMODE] = TITLE;
 			}
@@ -888,7 +888,7 @@ public class game extends AppCompatActivity {
 			if(GetKey(KEY_SOFT1) == KEY_PUSH &&iSys[_GAMEMODE] != G_KEKKA){
 				set(SAVE_MEDAL,iSys[_MEDAL]);
 				save();
-				KeyFlag[KEY_SOFT1] = 0;
+				KeyFlag[KEY_SOFT1] = KEY_FREE;
 				iSys[_SCENESTART] = 0;
 				iSys[_GAMEMODE] = TITLE;
 				
@@ -900,22 +900,22 @@ public class game extends AppCompatActivity {
 				
 				return;
 			}else{
-				KeyFlag[KEY_SOFT1] = 0;
+				KeyFlag[KEY_SOFT1] = KEY_FREE;
 			}
 			if (iSys[_GAMEMODE] == GAMEPLAY) {//準備
 				if (iSys[_SCENESTART] == 0) {
 					waittime = System.currentTimeMillis();
 					iSys[_TENMETU] = 0;
-					iSys[_TURN] = 0;
+					iSys[_TURN] = TURN_BLACK;
 					iSys[_SCENESTART] = 1;
-					for(int i=0;i<64;i++){
+					for(int i=0;i<BOARDSIZE*BOARDSIZE;i++){
 						
-						board[i/8][i%8] = 0;
+						board[i/BOARDSIZE][i%BOARDSIZE] = NONE;
 					}
-					board[3][4] = 1;
-					board[4][3] = 1;
-					board[4][4] = 2;
-					board[3][3] = 2;
+					board[3][4] = BLACK;
+					board[4][3] = BLACK;
+					board[4][4] = WHITE;
+					board[3][3] = WHITE;
 				}
 				iSys[_GAMEMODE] = G_START;
 				waittime = System.currentTimeMillis();
@@ -924,7 +924,7 @@ public class game extends AppCompatActivity {
 					iSys[_GAMEMODE] = G_INPUT;
 					iSys[_WAIT] = 0;
 					iSys[_TENMETU] = 0;
-					iSys[_TURN] = 0;
+					iSys[_TURN] = TURN_BLACK;
 					waittime = System.currentTimeMillis();
 				}
 			}else
@@ -1043,12 +1043,12 @@ public class game extends AppCompatActivity {
 			if (iSys[_GAMEMODE] == G_INPUT) {
 				
 				paint.setTextSize(32);
-				if (iSys[_TURN] == 0) {
+				if (iSys[_TURN] == TURN_BLACK) {
 					if (iSys[_GMODE] == MODE_SENTE_VS_CPU) 		XCenterString(g, 184, "プレイヤーの番です");
 					if (iSys[_GMODE] == MODE_GOTE_VS_CPU) 		XCenterString(g, 184, "CPUの番です");
 					if (iSys[_GMODE] == MODE_HUMAN_VS_HUMAN)	XCenterString(g, 184, "黒の番です");
 				}
-				if (iSys[_TURN] == 1) {
+				if (iSys[_TURN] == TURN_WHITE) {
 					if (iSys[_GMODE] == MODE_SENTE_VS_CPU) 		XCenterString(g, 184, "CPUの番です");
 					if (iSys[_GMODE] == MODE_GOTE_VS_CPU) 		XCenterString(g, 184, "プレイヤーの番です");
 					if (iSys[_GMODE] == MODE_HUMAN_VS_HUMAN)	XCenterString(g, 184, "白の番です");
@@ -1104,20 +1104,20 @@ public class game extends AppCompatActivity {
 			int w=0, h=0;
 
 			switch(flag){
-			case 0:
+			case WINDOW_MSG:
 				CX = 0; CY = 136;
 				w = Window_Msg[0]; 
 				h = Window_Msg[1];
 				break;
-			case 1:
+			case WINDOW_TITLE:
 				CX = 104; CY = 224;
 				w = 34; h = 36;
 				break;
-			case 8:
+			case WINDOW_HELP:
 				CX = 0; CY = 192;
 				w = 60; h = 40;
 				break;
-			case 10:
+			case WINDOW_TITLEMSG:
 				CX = 40; CY = 520;
 				w = 50; h = 20;
 				break;
@@ -1141,10 +1141,10 @@ public class game extends AppCompatActivity {
 
 			}
 			
-			if(flag == 0){
+			if(flag == WINDOW_MSG){
 				PutStr(g, CX+6, CY+8, MsgBoxStr[0]);
 			}
-			if(flag == 1){
+			if(flag == WINDOW_TITLE){
 					if(iSys[_TITLE_MODE] == 0)
 					   XCenterString(g, CY+40+0*72, "New Game",255,255,128);
 					else
@@ -1357,8 +1357,8 @@ public class game extends AppCompatActivity {
 		 * @return 状態（KEY_FREE: 押されていない KEY_PUSH: 押した瞬間 KEY_HOLD: 押し続けている）
 		 */
 		private int GetKey(final int key) {
-			if (KeyFlag[key] == 1) {
-				if (KeyFlagOld[key] == 1) {
+			if (KeyFlag[key] == KEY_PUSH) {
+				if (KeyFlagOld[key] == KEY_PUSH) {
 					return KEY_HOLD;
 				} else {
 					return KEY_PUSH;
@@ -1449,12 +1449,12 @@ public class game extends AppCompatActivity {
 			drawImage(g, Img[2], 0, 0);
 			iSys[_CNT1] = 0;
 			iSys[_CNT2] = 0;
-			for (int y = 0; y < 8; y++) {
-				for (int x = 0; x < 8; x++) {
+			for (int y = 0; y < BOARDSIZE; y++) {
+				for (int x = 0; x < BOARDSIZE; x++) {
 					switch (board[y][x]) {
 						case NONE:
 							// 置ける場所を強調表示
-							if (board[y][x] == 0 && check(x, y, iSys[_TURN]) == 1) {
+							if (board[y][x] == NONE && check(x, y, iSys[_TURN]) == 1) {
 								setColor(g, 255, 255, 0, 128);
 								fillRect(g, x * 60 + 1, 240 + y * 60 + 1, 60 - 2, 60 - 2);
 							}
@@ -1479,9 +1479,9 @@ public class game extends AppCompatActivity {
 				if (x < 0 || y < 0 || x > BOARDSIZE - 1 || y > BOARDSIZE - 1) {
 					return 0;
 				}
-				if (board[y][x] == 0) return 0;
-				if ((turn == 0 && board[y][x] == WHITE) ||
-					(turn != 0 && board[y][x] == BLACK)) {
+				if (board[y][x] == NONE) return 0;
+				if ((turn == TURN_BLACK && board[y][x] == WHITE) ||
+					(turn != TURN_BLACK && board[y][x] == BLACK)) {
 					f = 1;
 				} else {
 					break;
@@ -1504,14 +1504,14 @@ public class game extends AppCompatActivity {
 			while (true) {
 				x += vec_x[mode];
 				y += vec_y[mode];
-				if (turn == 0 && board[y][x] == BLACK) return;
-				if (turn != 0 && board[y][x] == WHITE) return;
-				if (turn == 0) board[y][x] = BLACK;
-				if (turn != 0) board[y][x] = WHITE;
+				if (turn == TURN_BLACK && board[y][x] == BLACK) return;
+				if (turn != TURN_BLACK && board[y][x] == WHITE) return;
+				if (turn == TURN_BLACK) board[y][x] = BLACK;
+				if (turn != TURN_BLACK) board[y][x] = WHITE;
 			}
 		}
 		private int put(int x, int y, int turn) {
-			if (board[y][x] != 0) return 0;
+			if (board[y][x] != NONE) return 0;
 			int f = 0;
 			for (int i = 0; i < 8; i++) {
 				if (checkFlip(x, y, turn, i) == 1) {
@@ -1520,8 +1520,8 @@ public class game extends AppCompatActivity {
 				}
 			}
 			if (f == 1) {
-				if (turn == 0) board[y][x] = BLACK;
-				if (turn != 0) board[y][x] = WHITE;
+				if (turn == TURN_BLACK) board[y][x] = BLACK;
+				if (turn != TURN_BLACK) board[y][x] = WHITE;
 				return 1;
 			}
 			return 0;
