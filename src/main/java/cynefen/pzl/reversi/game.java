@@ -10,7 +10,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -1271,10 +1270,8 @@ public class game extends AppCompatActivity {
 		 *            画像番号
 		 */
 		private void readGrp(final int no) {
-			Resources r;
-			r = getResources();
 			// 画像リソースIDの先頭から番号分ずらして読み込む
-			Img[no] = BitmapFactory.decodeResource(r, 2131099751 + no); 
+			Img[no] = BitmapFactory.decodeResource(getResources(), R.drawable.title_logo + no);
 		}
 		/**
 		 * GrPtn グラフィックパターン使用
