@@ -96,7 +96,7 @@ public class game extends AppCompatActivity {
 		ReLayout.reLayout(this, cvs, ReLayout.LayoutType.PORTRAIT);
 		this.setContentView(cvs);
 		
-		mSurfaceView = (SurfaceView)findViewById(R.id.SurfaceViewMain);
+		mSurfaceView = findViewById(R.id.SurfaceViewMain);
 		mScreen = new Screen(this, mSurfaceView);
 		// レイアウトの調整
 		m_pMyAppList = new LinearLayout(this);
@@ -104,7 +104,7 @@ public class game extends AppCompatActivity {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		m_pMyAppList.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM);
-		m_Llayout = (LinearLayout) this.findViewById(R.id.adLayout);
+		m_Llayout = this.findViewById(R.id.adLayout);
 		m_Llayout.setGravity(Gravity.BOTTOM);
 		// 広告の設定と表示
 		initAdMob();
@@ -349,7 +349,6 @@ public class game extends AppCompatActivity {
 			for(i=0;i<5;i++)
 				MsgBoxStr[i] = "";
 			setFocusable(true);	// 追加	
-			offs = null;
 			offs = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 			g = new Canvas(offs);
 			paint = new Paint();
@@ -359,7 +358,6 @@ public class game extends AppCompatActivity {
 			// スクリーン領域に対し上下左右にフィットするように拡大・縮小
 			m_fScalex = 1.f;
 			m_fScaley = 1.f;
-			final float fScale = Math.min(m_fScalex, m_fScaley);
 			this.mainLoop = new Thread(this);
 			// スレッドをスタートさせる
 			this.mainLoop.start();
@@ -720,7 +718,7 @@ public class game extends AppCompatActivity {
 				iSys[_PLAYTIME] = 0;
 				iSys[_SCORE] = 0;
 				iSys[_TITLE_MODE] = 0;
-				java.lang.System.gc();
+				System.gc();
 				iSys[_MENUCUR] = 0;
 				iSys[_SELCURSOL] = 0;
 				iSys[_TITLE_MODE] = 0;
@@ -1285,9 +1283,8 @@ public class game extends AppCompatActivity {
 		 */
 		private void GrPtn(final Canvas g, final int grp_hnd, final int w,
 				final int h, final int x, final int y, final int ptn) {
-			final int pw = ptn * w;
 			try {
-				int px = pw;
+				int px = ptn * w;
 				int py = 0;
 				final int width = Img[grp_hnd].getWidth();
 				if (ptn >= width / w) {
@@ -1370,12 +1367,10 @@ public class game extends AppCompatActivity {
 			return random.nextInt(max);
 		}
 		private void set(int index,int val){
-			int i;
-			i = val;
-			scratchpad[index + 0] = (byte) ((i >> 24) & 0xff);
-			scratchpad[index + 1] = (byte) ((i >> 16) & 0xff);
-			scratchpad[index + 2] = (byte) ((i >> 8) & 0xff);
-			scratchpad[index + 3] = (byte) (i  & 0xff);
+			scratchpad[index + 0] = (byte) ((val >> 24) & 0xff);
+			scratchpad[index + 1] = (byte) ((val >> 16) & 0xff);
+			scratchpad[index + 2] = (byte) ((val >> 8) & 0xff);
+			scratchpad[index + 3] = (byte) (val  & 0xff);
 		}
 		private int get(int index){
 			int data = (((scratchpad[index + 0]&0xff) << 24)|
@@ -1400,23 +1395,21 @@ public class game extends AppCompatActivity {
 		private int readText(String[] txt, String s) {
 			InputStream is = getResources().openRawResource(R.raw.t);
 			// InputStreamから読み込んだテキストファイルの中身をStringに格納//
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int cnt=0;
 			int p = 0, len, p0 = 0;
 			try {
 				// InputStreamから読み込み//
-				ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
-				byte[] tmp2 = new byte[320];
-				int readByte2;
-				while ((readByte2 = is.read(tmp2)) > 0) {
-					baos2.write(tmp2, 0, readByte2);
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				byte[] tmp = new byte[320];
+				int readByte;
+				while ((readByte = is.read(tmp)) > 0) {
+					baos.write(tmp, 0, readByte);
 				}
-				baos2.flush();
-				sjisbuf = baos2.toByteArray();
+				baos.flush();
+				sjisbuf = baos.toByteArray();
 				is.close();
 				System.gc();
 				sjis = new String(sjisbuf, "SJIS");
-				sjis.length();
 				len = sjis.length();
 				do {
 					p = sjis.indexOf('\n', p0);
