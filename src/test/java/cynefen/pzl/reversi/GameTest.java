@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-/** The game's jobs, run as a user runs them: taps and the back key on the running activity. */
+/** The game's features, played as a user plays them: taps and the back key on the running activity. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	static final int MODE = 4, TITLE = 1, SELECT = 5, G_INPUT = 10, G_WIN = 14, G_LOSE = 15, G_DRAW = 16, HELP = 20;
@@ -51,7 +51,7 @@ public class GameTest {
 		if (controller != null) controller.pause().stop().destroy();
 	}
 
-	// ---- the jobs
+	// ---- the features
 
 	@Test
 	public void startShowsThePointsOfTheSaveFile() throws Exception {
