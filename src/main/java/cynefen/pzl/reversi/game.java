@@ -737,11 +737,11 @@ public class game extends AppCompatActivity {
 								public void run() {
 									// WebViewの設定
 									Func_WebView JSMethod = new Func_WebView(Screen.this, _app);
-									WebView WebView = new WebView(_app);  // WebView生成
-									WebView.getSettings().setJavaScriptEnabled(true);  // JavaScriptを有効に
-									WebView.addJavascriptInterface(JSMethod, "roid");
-									WebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-									WebView.setWebViewClient(new WebViewClient() {
+									WebView webView = new WebView(_app);  // WebView生成
+									webView.getSettings().setJavaScriptEnabled(true);  // JavaScriptを有効に
+									webView.addJavascriptInterface(JSMethod, "roid");
+									webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+									webView.setWebViewClient(new WebViewClient() {
 
 										@Override
 										public void onPageStarted(WebView view,
@@ -770,8 +770,8 @@ public class game extends AppCompatActivity {
 										}
 									});
 									// Activity で表示：
-									((Activity) _app).setContentView(WebView);
-									WebView.loadUrl("http://203.0.113.10/game/_uranai/index_smartphone.php?no="+no);
+									((Activity) _app).setContentView(webView);
+									webView.loadUrl("http://203.0.113.10/game/_uranai/index_smartphone.php?no="+no);
 								}
 							});
 							
